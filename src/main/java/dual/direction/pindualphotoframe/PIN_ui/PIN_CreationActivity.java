@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,11 +39,10 @@ import dual.direction.pindualphotoframe.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
 import unnamed.CreationAdapter;
 import unnamed.AppConstants;
 
-public class PIN_CreationActivity extends BaseActivity {
+public class PIN_CreationActivity extends AppCompatActivity {
 
     /**
      * Held so anonymous listeners and helpers can pass this activity where a Context or Activity

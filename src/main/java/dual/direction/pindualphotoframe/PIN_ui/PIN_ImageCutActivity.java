@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.ads.Ad;
@@ -25,14 +26,13 @@ import dual.direction.pindualphotoframe.R;
 import java.io.File;
 
 import unnamed.BitmapLoader;
-import unnamed.BaseActivity;
 import unnamed.AppConstants;
 
 /**
  * Crop screen: loads the image at AppConstants.imagePath, lets the user choose ratio and rotation,
  * and returns the crop through a static field.
  */
-public class PIN_ImageCutActivity extends BaseActivity implements View.OnClickListener {
+public class PIN_ImageCutActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity activity = this;
     public Bitmap sourceBitmap;
@@ -73,10 +73,10 @@ public class PIN_ImageCutActivity extends BaseActivity implements View.OnClickLi
 
     public final void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbarAsActionBar(toolbar);
-        getToolbarActionBar().setShowHomeEnabled(true);
-        getToolbarActionBar().setHomeAsUpEnabled(true);
-        getToolbarActionBar().setTitle(getString(R.string.ImageCutActivity));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.ImageCutActivity));
     }
 
 

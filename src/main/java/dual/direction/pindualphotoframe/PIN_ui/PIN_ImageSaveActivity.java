@@ -27,6 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.cunoraz.gifview.library.GifView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -40,13 +42,12 @@ import java.io.File;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
 
 /**
  * Shows the saved image over a blurred copy of itself and sends it to other apps. Every share
  * button rebuilds the share text before sending.
  */
-public class PIN_ImageSaveActivity extends BaseActivity implements View.OnClickListener {
+public class PIN_ImageSaveActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity activity = this;
     public GifView gifView;

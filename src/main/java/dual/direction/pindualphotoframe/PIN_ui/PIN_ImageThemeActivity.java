@@ -1,6 +1,7 @@
 package dual.direction.pindualphotoframe.PIN_ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,21 +31,19 @@ import dual.direction.pindualphotoframe.R;
 import lal.adhish.gifprogressbar.GifView;
 
 import unnamed.AssetCatalog;
-import unnamed.BaseActivity;
-import unnamed.LoadingDialog;
 import unnamed.ThemeListAdapter;
 
 /**
  * Lists the frame themes in a grid and can show an interstitial before opening the maker screen.
  */
-public class PIN_ImageThemeActivity extends BaseActivity {
+public class PIN_ImageThemeActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public Activity activity = this;
     public ThemeListAdapter themeAdapter;
     public AdView adView; //Facebook Banner Ad
     public LinearLayout bannerBottom;
-    public LoadingDialog loadingDialog;
+    public AlertDialog loadingDialog;
     public InterstitialAd interstitialAd = null; //Facebook Interstitial Ad
 
     /**
@@ -102,10 +102,10 @@ public class PIN_ImageThemeActivity extends BaseActivity {
 
     public final void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        getActionBarCompat().setHomeAsUpEnabled(true);
-        getActionBarCompat().setShowHomeEnabled(true);
-        getActionBarCompat().setTitle(getString(R.string.ImageThemeActivity));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.ImageThemeActivity));
     }
 
     public final void setupAdapter() {
@@ -187,7 +187,7 @@ public class PIN_ImageThemeActivity extends BaseActivity {
     }
 
     public void showLoadingDialog() {
-        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View layout = getLayoutInflater().inflate(R.layout.pin_dialog_ad, null);
         builder.setView(layout);
         // Cancelable is set to false on both the builder and the dialog, so back cannot close it

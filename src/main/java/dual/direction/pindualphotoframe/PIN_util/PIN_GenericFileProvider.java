@@ -1,9 +1,9 @@
 package dual.direction.pindualphotoframe.PIN_util;
 
-import unnamed.BaseFileProvider;
+import androidx.core.content.FileProvider;
 
 /**
- * Declares no members; all behaviour comes from BaseFileProvider.
+ * Declares no members; all behaviour comes from FileProvider.
  */
-public class PIN_GenericFileProvider extends BaseFileProvider {
+public class PIN_GenericFileProvider extends FileProvider {
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.app.Activity;
+
+public class AppUtils {
+
+	public static void handleGifClick(Activity activity) {
+	}
+}
