@@ -1,9 +1,16 @@
 package dual.direction.pindualphotoframe.PIN_ui;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,13 +18,16 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import dual.direction.pindualphotoframe.PIN_sticker.PIN_StickerView;
 import dual.direction.pindualphotoframe.PIN_util.PIN_SquareRelativeLayout;
 import dual.direction.pindualphotoframe.R;
 
@@ -27,12 +37,16 @@ import java.util.ArrayList;
 
 import unnamed.AppConstants;
 import unnamed.AssetCatalog;
+import unnamed.DrawableSticker;
+import unnamed.FontItem;
 import unnamed.FrameAdapter;
 import unnamed.FrameItem;
+import unnamed.StickerItem;
 
 /**
  * The maker: the chosen frame over two photo slots in a square area. A slot takes a picture from
- * the gallery through the crop screen; Save writes the area into the app's album folder.
+ * the gallery through the crop screen; stickers and texts go on top; Save writes the area into the
+ * app's album folder.
  */
 public class PIN_ImageMakerActivity extends AppCompatActivity implements View.OnClickListener, FrameAdapter.OnFrameSelectListener {
 
@@ -45,6 +59,9 @@ public class PIN_ImageMakerActivity extends AppCompatActivity implements View.On
     public ImageView[] slots;
     public ImageView selectedSlot;
     public RecyclerView frameList;
+    public PIN_StickerView stickerView;
+    public View stickerScroll;
+    public LinearLayout stickerStrip;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +85,13 @@ public class PIN_ImageMakerActivity extends AppCompatActivity implements View.On
         frameList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         frameList.setAdapter(new FrameAdapter(this, AssetCatalog.frameItems()));
 
+        stickerView = findViewById(R.id.stickerView);
+        stickerScroll = findViewById(R.id.stickerScroll);
+        stickerStrip = findViewById(R.id.stickerStrip);
+
         findViewById(R.id.btnFrames).setOnClickListener(this);
+        findViewById(R.id.btnSticker).setOnClickListener(this);
+        findViewById(R.id.btnText).setOnClickListener(this);
         findViewById(R.id.btnSave).setOnClickListener(this);
     }
 
@@ -82,7 +105,14 @@ public class PIN_ImageMakerActivity extends AppCompatActivity implements View.On
                 startActivityForResult(pick, REQUEST_PICK);
                 break;
             case R.id.btnFrames:
+                stickerScroll.setVisibility(View.GONE);
                 frameList.setVisibility(View.VISIBLE);
+                break;
+            case R.id.btnSticker:
+                showStickerCategories();
+                break;
+            case R.id.btnText:
+                showTextDialog();
                 break;
             case R.id.btnSave:
                 saveImage();
@@ -135,6 +165,7 @@ public class PIN_ImageMakerActivity extends AppCompatActivity implements View.On
      * index it and opens the share screen on it.
      */
     public void saveImage() {
+        stickerView.select(null);
         Bitmap bitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
         mainLayout.draw(new Canvas(bitmap));
         File dir = new File(Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.app_name));
@@ -153,6 +184,84 @@ public class PIN_ImageMakerActivity extends AppCompatActivity implements View.On
         MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, null, null);
         AppConstants.savedImagePath = file.getPath();
         startActivity(new Intent(this, PIN_ImageSaveActivity.class));
+    }
+
+    /**
+     * Fills the strip under the area with a picture for each entry and shows it.
+     */
+    public final void showStrip(ArrayList<?> entries, View.OnClickListener listener) {
+        frameList.setVisibility(View.GONE);
+        stickerScroll.setVisibility(View.VISIBLE);
+        stickerStrip.removeAllViews();
+        for (Object entry : entries) {
+            ImageView image = new ImageView(this);
+            if (entry instanceof StickerItem) {
+                image.setImageResource(((StickerItem) entry).getThumbResId());
+            } else {
+                image.setImageBitmap((Bitmap) entry);
+            }
+            image.setTag(entry);
+            image.setOnClickListener(listener);
+            stickerStrip.addView(image, new LinearLayout.LayoutParams(stickerStrip.getLayoutParams().height, LinearLayout.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public void showStickerCategories() {
+        showStrip(AssetCatalog.stickerItems(), new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showStickers(((StickerItem) view.getTag()).getName());
+            }
+        });
+    }
+
+    /**
+     * A category's pictures come from its folder under assets; a chosen one becomes a sticker.
+     */
+    public void showStickers(String folder) {
+        showStrip(AssetCatalog.loadAssetBitmaps(this, folder), new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), (Bitmap) view.getTag())));
+                stickerScroll.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public void showTextDialog() {
+        final ArrayList<FontItem> fonts = AssetCatalog.fontItems();
+        String[] fontNames = new String[fonts.size()];
+        for (int i = 0; i < fontNames.length; i++) {
+            fontNames[i] = fonts.get(i).getName();
+        }
+        final EditText editText = new EditText(this);
+        new AlertDialog.Builder(this).setTitle("Text").setView(editText).setSingleChoiceItems(fontNames, 0, null)
+                .setPositiveButton("Add", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        int font = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+                        addText(editText.getText().toString(), fonts.get(font));
+                    }
+                }).setNegativeButton("Cancel", null).show();
+    }
+
+    /**
+     * Draws the text in the font's file under assets and adds it as a sticker; an empty text adds
+     * nothing.
+     */
+    public void addText(String text, FontItem font) {
+        if (text.isEmpty()) {
+            return;
+        }
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTypeface(Typeface.createFromAsset(getAssets(), font.getFileName()));
+        paint.setTextSize(64.0F);
+        paint.setColor(Color.BLACK);
+        Rect bounds = new Rect();
+        paint.getTextBounds(text, 0, text.length(), bounds);
+        Bitmap bitmap = Bitmap.createBitmap(bounds.width() + 16, bounds.height() + 16, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawText(text, 8 - bounds.left, 8 - bounds.top, paint);
+        stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), bitmap)));
     }
 
     @Override
