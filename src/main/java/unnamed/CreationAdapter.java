@@ -1,14 +1,25 @@
 package unnamed;
 
 import android.app.Activity;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import dual.direction.pindualphotoframe.PIN_ui.PIN_CreationActivity;
+import dual.direction.pindualphotoframe.R;
+
+import java.io.File;
 import java.util.ArrayList;
 
-public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+/**
+ * The album's grid: a cell shows each saved picture, and a tap opens its preview.
+ */
+public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.CreationViewHolder> {
 
 	public Activity activity;
 	public ArrayList<String> imagePaths;
@@ -19,24 +30,54 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new RecyclerView.ViewHolder(new View(parent.getContext())) {
-		};
+	public CreationAdapter.CreationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pin_adapter_theme_list, parent, false);
+		return new CreationAdapter.CreationViewHolder(view);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(CreationAdapter.CreationViewHolder holder, final int position) {
+		final File file = new File(this.imagePaths.get(position));
+		holder.thumbnail.setImageBitmap(new BitmapLoader(this.activity).load(file));
+		holder.thumbnail.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				((PIN_CreationActivity) CreationAdapter.this.activity).showPreview(Uri.fromFile(file), file.getName(), position, file.getPath());
+			}
+		});
 	}
 
 	@Override
 	public int getItemCount() {
-		return imagePaths.size();
+		return this.imagePaths.size();
 	}
 
 	public void refresh() {
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * Deletes the picture's file, drops it from the grid and has the scanner drop its row; an
+	 * emptied album shows its no-image text and hides delete.
+	 */
 	public void removeImage(String uri, int position) {
+		File file = new File(Uri.parse(uri).getPath());
+		file.delete();
+		this.imagePaths.remove(position);
+		MediaScannerConnection.scanFile(this.activity, new String[]{file.getPath()}, null, null);
+		refresh();
+		if (this.imagePaths.isEmpty()) {
+			((PIN_CreationActivity) this.activity).showNoImageText();
+			((PIN_CreationActivity) this.activity).updateDeleteVisibility(0);
+		}
+	}
+
+	public class CreationViewHolder extends RecyclerView.ViewHolder {
+		public ImageView thumbnail;
+
+		public CreationViewHolder(View itemView) {
+			super(itemView);
+			this.thumbnail = (ImageView) itemView.findViewById(R.id.imageView);
+		}
 	}
 }

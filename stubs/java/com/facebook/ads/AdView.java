@@ -8,7 +8,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * A banner that shows nothing and reports itself loaded on loadAd().
+ * A banner that shows nothing, so takes no room, and reports itself loaded on loadAd().
  */
 public class AdView extends View implements Ad {
 
@@ -16,6 +16,11 @@ public class AdView extends View implements Ad {
 
 	public AdView(Context context, String placementId, AdSize adSize) {
 		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 
 	public void setAdListener(AdListener adListener) {

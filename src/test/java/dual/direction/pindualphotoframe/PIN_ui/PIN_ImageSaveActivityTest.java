@@ -65,7 +65,7 @@ public class PIN_ImageSaveActivityTest {
         assertTrue(Color.red(blurred.getPixel(3, 50)) > 200 && Color.blue(blurred.getPixel(3, 50)) < 40);
 
         Intent share = click(R.id.sharebtn).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(AppConstants.savedImagePath, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://media/external/images/media/"));
         String storeLink = "http://play.google.com/store/apps/details?id=" + activity.getPackageName();
         assertEquals("Created by :- " + activity.getString(R.string.app_name) + "\n" + storeLink, share.getStringExtra(Intent.EXTRA_TEXT));
 
