@@ -83,7 +83,7 @@ public class PIN_ImageMakerActivity extends AppCompatActivity implements View.On
 
         frameList = findViewById(R.id.frameList);
         frameList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        frameList.setAdapter(new FrameAdapter(this, AssetCatalog.frameItems()));
+        frameList.setAdapter(new FrameAdapter(this, frameItems));
 
         stickerView = findViewById(R.id.stickerView);
         stickerScroll = findViewById(R.id.stickerScroll);
