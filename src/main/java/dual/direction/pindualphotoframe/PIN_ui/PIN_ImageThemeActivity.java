@@ -45,6 +45,7 @@ public class PIN_ImageThemeActivity extends AppCompatActivity {
     public LinearLayout bannerBottom;
     public AlertDialog loadingDialog;
     public InterstitialAd interstitialAd = null; //Facebook Interstitial Ad
+    public Handler handler;
 
     /**
      * Static accessor that the anonymous listeners use to reach the current interstitial.
@@ -79,6 +80,13 @@ public class PIN_ImageThemeActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // The wait for the interstitial ends with this screen: its runnable and dialog go too.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         //Facebook Banner Ad
         if (adView != null) {
             adView.destroy();
@@ -205,14 +213,15 @@ public class PIN_ImageThemeActivity extends AppCompatActivity {
 
     /**
      * With no ad loaded, the maker opens immediately. Otherwise a loading dialog shows for 3000
-     * ms, then the ad is shown and the maker opens once the ad is dismissed.
+     * ms, then the ad is shown and the maker opens once the ad is dismissed or fails to show; an ad
+     * no longer loaded by then opens the maker at once.
      */
     public void openMakerAfterAd() {
         if (!interstitialAd.isAdLoaded()) {
             startActivity(new Intent(activity, PIN_ImageMakerActivity.class));
         } else {
             showLoadingDialog();
-            final Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -223,6 +232,7 @@ public class PIN_ImageThemeActivity extends AppCompatActivity {
                         getInterstitialAd(PIN_ImageThemeActivity.this).setAdListener(new InterstitialAdListener() {
                             @Override
                             public void onError(Ad ad, AdError adError) {
+                                startActivity(new Intent(activity, PIN_ImageMakerActivity.class));
                             }
 
                             @Override
@@ -248,6 +258,9 @@ public class PIN_ImageThemeActivity extends AppCompatActivity {
                         });
                         loadingDialog.dismiss();
                         getInterstitialAd(PIN_ImageThemeActivity.this).show();
+                    } else {
+                        loadingDialog.dismiss();
+                        startActivity(new Intent(activity, PIN_ImageMakerActivity.class));
                     }
                 }
             }, 3000);

@@ -1,6 +1,7 @@
 package dual.direction.pindualphotoframe.PIN_ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,16 @@ public class PIN_ImageThemeActivityTest {
         activity.interstitialAd.destroy();
         showGrid(activity).getChildAt(0).performClick();
         assertNull(ShadowAlertDialog.getLatestDialog());
+        assertEquals(PIN_ImageMakerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAdGoneDuringTheWaitStillOpensTheMaker() {
+        PIN_ImageThemeActivity activity = Robolectric.setupActivity(PIN_ImageThemeActivity.class);
+        showGrid(activity).getChildAt(0).performClick();
+        activity.interstitialAd.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
         assertEquals(PIN_ImageMakerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
