@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import dual.direction.pindualphotoframe.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -23,7 +24,9 @@ public class AssetCatalog {
 			for (int k = 0; k < listOfLocationsAsset.length; k++) {
 				// BitmapFactory.decodeStream returns null for an undecodable file, so the list can
 				// hold null entries.
-				arrayList.add(BitmapFactory.decodeStream(activity.getAssets().open(folder + File.separator + listOfLocationsAsset[k])));
+				InputStream inputStream = activity.getAssets().open(folder + File.separator + listOfLocationsAsset[k]);
+				arrayList.add(BitmapFactory.decodeStream(inputStream));
+				inputStream.close();
 			}
 		} catch (Exception e) {
 		}

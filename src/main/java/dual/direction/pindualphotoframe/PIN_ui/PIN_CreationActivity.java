@@ -355,7 +355,7 @@ public class PIN_CreationActivity extends AppCompatActivity {
                 imagePaths.add(imagePath);
                 cursor.moveToNext();
             }
-
+            cursor.close();
         }
     }
 

@@ -181,9 +181,9 @@ public class PIN_ImageCutActivity extends AppCompatActivity implements View.OnCl
                 return;
             case R.id.buttonDone:
                 // The result travels through the static AppConstants field, not the result intent;
-                // -1 is RESULT_OK.
+                // -1 is RESULT_OK, 0 (RESULT_CANCELED) when there is no crop, as after a failed load.
                 AppConstants.croppedBitmap = this.cropView.getCroppedBitmap();
-                setResult(-1);
+                setResult(AppConstants.croppedBitmap != null ? -1 : 0);
                 finish();
                 return;
             case R.id.buttonFitImage:
