@@ -45,7 +45,7 @@ public class PIN_ImageThemeActivity extends AppCompatActivity {
     public LinearLayout bannerBottom;
     public AlertDialog loadingDialog;
     public InterstitialAd interstitialAd = null; //Facebook Interstitial Ad
-    public Handler handler;
+    public Handler handler = new Handler();
 
     /**
      * Static accessor that the anonymous listeners use to reach the current interstitial.
@@ -81,9 +81,7 @@ public class PIN_ImageThemeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // The wait for the interstitial ends with this screen: its runnable and dialog go too.
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
-        }
+        handler.removeCallbacksAndMessages(null);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -221,7 +219,6 @@ public class PIN_ImageThemeActivity extends AppCompatActivity {
             startActivity(new Intent(activity, PIN_ImageMakerActivity.class));
         } else {
             showLoadingDialog();
-            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
