@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.view.View;
@@ -25,9 +26,9 @@ public class DashedFrameView extends View {
 	}
 
 	public void hideBorder() {
-		// Colour 0 is fully transparent, so the rectangle is still drawn but unseen until
-		// setDashedRect sets the colour again.
-		this.paint.setColor(0);
+		// Fully transparent, so the rectangle is still drawn but unseen until setDashedRect sets
+		// the colour again.
+		this.paint.setColor(Color.TRANSPARENT);
 		this.invalidate();
 	}
 

@@ -37,10 +37,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 		holder.setIsRecyclable(false);
 		// Position 0 is an extra entry placed before the frames
 		if (position == 0) {
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			holder.backLayout.setVisibility(0);
+			holder.backLayout.setVisibility(View.VISIBLE);
 		} else {
-			holder.backLayout.setVisibility(8);
+			holder.backLayout.setVisibility(View.GONE);
 			holder.thumbnail.setImageResource(this.items.get(position - 1).getThumbResId());
 		}
 

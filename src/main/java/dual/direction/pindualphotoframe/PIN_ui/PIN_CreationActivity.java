@@ -203,12 +203,10 @@ public class PIN_CreationActivity extends AppCompatActivity {
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 switch (id) {
-                    // -2 and -1 are the dialog's negative and positive button ids, matching "No"
-                    // and "Yes" below.
-                    case -2:
+                    case DialogInterface.BUTTON_NEGATIVE:
                         dialog.dismiss();
                         return;
-                    case -1:
+                    case DialogInterface.BUTTON_POSITIVE:
                         // Removes using the URI and grid position saved by the last showPreview
                         // call.
                         PIN_CreationActivity.this.adapter.removeImage(String.valueOf(PIN_CreationActivity.this.imageUri), PIN_CreationActivity.this.imagePosition);
@@ -228,10 +226,10 @@ public class PIN_CreationActivity extends AppCompatActivity {
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 switch (id) {
-                    case -2:
+                    case DialogInterface.BUTTON_NEGATIVE:
                         dialog.dismiss();
                         return;
-                    case -1:
+                    case DialogInterface.BUTTON_POSITIVE:
                         PIN_CreationActivity.this.deleteAllImages();
                         dialog.dismiss();
                         return;
@@ -368,8 +366,8 @@ public class PIN_CreationActivity extends AppCompatActivity {
      * deleted path is rescanned so MediaStore drops that entry.
      */
     public void onFileDeleted(File file) {
-        if (Build.VERSION.SDK_INT < 19) {
-            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         } else {
             MediaScannerConnection.scanFile(this.activity, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String s, Uri uri) {
@@ -399,9 +397,9 @@ public class PIN_CreationActivity extends AppCompatActivity {
         // scan finishes.
         this.shareUri = uri;
         scanSharedFile();
-        this.shareIntent = new Intent("android.intent.action.SEND");
+        this.shareIntent = new Intent(Intent.ACTION_SEND);
         this.shareIntent.setType("image/*");
-        this.shareIntent.putExtra("android.intent.extra.STREAM", uri);
+        this.shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         instagramButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 PIN_CreationActivity.this.buildShareText();
@@ -451,30 +449,29 @@ public class PIN_CreationActivity extends AppCompatActivity {
     }
 
     public final void shareToChooser() {
-        Intent imageSelectIntent = new Intent("android.intent.action.SEND");
+        Intent imageSelectIntent = new Intent(Intent.ACTION_SEND);
         if (this.shareSubject != null) {
             imageSelectIntent.putExtra("sms_body", this.shareSubject);
-            imageSelectIntent.putExtra("android.intent.extra.SUBJECT", this.shareSubject);
+            imageSelectIntent.putExtra(Intent.EXTRA_SUBJECT, this.shareSubject);
         }
         imageSelectIntent.setType("image/text");
-        if (Build.VERSION.SDK_INT >= 23) {
-            // Flag 1 grants the receiving app read access to the stream URI.
-            imageSelectIntent.addFlags(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            imageSelectIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        imageSelectIntent.putExtra("android.intent.extra.TEXT", this.shareText);
-        imageSelectIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
+        imageSelectIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
+        imageSelectIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
         this.activity.startActivity(Intent.createChooser(imageSelectIntent, "Share image by..."));
     }
 
     public final void shareToInstagram() {
         if (Boolean.valueOf(isInstagramInstalled()).booleanValue()) {
-            Intent instagramIntent = new Intent("android.intent.action.SEND");
+            Intent instagramIntent = new Intent(Intent.ACTION_SEND);
             instagramIntent.setType("image/text");
-            if (Build.VERSION.SDK_INT >= 23) {
-                instagramIntent.addFlags(1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                instagramIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            instagramIntent.putExtra("android.intent.extra.TEXT", this.shareText);
-            instagramIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
+            instagramIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
+            instagramIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
             instagramIntent.setPackage("com.pin_instagram.android");
             this.activity.startActivity(instagramIntent);
             return;
@@ -486,11 +483,11 @@ public class PIN_CreationActivity extends AppCompatActivity {
      * No installed check here; a missing target shows up as ActivityNotFoundException instead.
      */
     public final void shareToWhatsapp() {
-        Intent whatsappIntent = new Intent("android.intent.action.SEND");
+        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
         whatsappIntent.setType("image/text");
         whatsappIntent.setPackage("com.pin_whatsapp");
-        whatsappIntent.putExtra("android.intent.extra.TEXT", this.shareText);
-        whatsappIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
+        whatsappIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
+        whatsappIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
         try {
             this.activity.startActivity(whatsappIntent);
         } catch (ActivityNotFoundException exception) {
@@ -500,11 +497,11 @@ public class PIN_CreationActivity extends AppCompatActivity {
 
     public final void shareToFacebook() {
         if (Boolean.valueOf(isFacebookInstalled()).booleanValue()) {
-            Intent fbIntent = new Intent("android.intent.action.SEND");
+            Intent fbIntent = new Intent(Intent.ACTION_SEND);
             fbIntent.setType("image/text");
             fbIntent.setPackage("com.pin_facebook.katana");
-            fbIntent.putExtra("android.intent.extra.TEXT", this.shareText);
-            fbIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
+            fbIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
+            fbIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
             this.activity.startActivity(fbIntent);
             return;
         }

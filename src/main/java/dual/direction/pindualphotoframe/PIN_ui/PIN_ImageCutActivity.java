@@ -181,9 +181,9 @@ public class PIN_ImageCutActivity extends AppCompatActivity implements View.OnCl
                 return;
             case R.id.buttonDone:
                 // The result travels through the static AppConstants field, not the result intent;
-                // -1 is RESULT_OK, 0 (RESULT_CANCELED) when there is no crop, as after a failed load.
+                // RESULT_CANCELED when there is no crop, as after a failed load.
                 AppConstants.croppedBitmap = this.cropView.getCroppedBitmap();
-                setResult(AppConstants.croppedBitmap != null ? -1 : 0);
+                setResult(AppConstants.croppedBitmap != null ? RESULT_OK : RESULT_CANCELED);
                 finish();
                 return;
             case R.id.buttonFitImage:
@@ -209,9 +209,8 @@ public class PIN_ImageCutActivity extends AppCompatActivity implements View.OnCl
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            // 16908332 is the platform's home item id, enabled as up by setupToolbar; it acts like
-            // back.
-            case 16908332:
+            // The home item, enabled as up by setupToolbar, acts like back.
+            case android.R.id.home:
                 onBackPressed();
                 return true;
             default:

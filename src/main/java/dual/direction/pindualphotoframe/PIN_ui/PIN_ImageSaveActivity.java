@@ -179,7 +179,7 @@ public class PIN_ImageSaveActivity extends AppCompatActivity implements View.OnC
             share.setType("image/text");
             // Lets the receiving app read a content URI; the flag is only added on API 23 and
             // above.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             share.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -200,7 +200,7 @@ public class PIN_ImageSaveActivity extends AppCompatActivity implements View.OnC
             share.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
         }
         share.setType("image/text");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         share.putExtra(Intent.EXTRA_TEXT, shareText);
