@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class AssetCatalog {
 
 	public static ArrayList<Bitmap> loadAssetBitmaps(Activity activity, String folder) {
-		ArrayList arrayList = new ArrayList<Bitmap>();
+		ArrayList<Bitmap> arrayList = new ArrayList<Bitmap>();
 		// Any exception, such as a missing folder, ends the loop and returns the bitmaps decoded
 		// so far; nothing is rethrown.
 		try {

@@ -77,7 +77,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
 
 		public CreationViewHolder(View itemView) {
 			super(itemView);
-			this.thumbnail = (ImageView) itemView.findViewById(R.id.imageView);
+			this.thumbnail = itemView.findViewById(R.id.imageView);
 		}
 	}
 }

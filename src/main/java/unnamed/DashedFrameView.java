@@ -48,7 +48,7 @@ public class DashedFrameView extends View {
 		this.paint.setStyle(Paint.Style.STROKE);
 		// Pattern of 10 on, 5 off, 5 on, 5 off repeats every 25 px.
 		this.paint.setPathEffect(new DashPathEffect(new float[]{10.0F, 5.0F, 5.0F, 5.0F}, 0.0F));
-		canvas.drawRect((float) this.left, (float) this.top, (float) this.right, (float) this.bottom, this.paint);
+		canvas.drawRect(this.left, this.top, this.right, this.bottom, this.paint);
 	}
 
 	public void setDashedRect(int left, int top, int right, int bottom, float angle) {

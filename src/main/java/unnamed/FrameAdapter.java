@@ -78,8 +78,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
 		public FrameViewHolder(View itemView) {
 			super(itemView);
-			this.thumbnail = (ImageView) itemView.findViewById(R.id.imageView);
-			this.backLayout = (RelativeLayout) itemView.findViewById(R.id.relBack);
+			this.thumbnail = itemView.findViewById(R.id.imageView);
+			this.backLayout = itemView.findViewById(R.id.relBack);
 		}
 	}
 

@@ -56,7 +56,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
 
 		public ThemeViewHolder(View itemView) {
 			super(itemView);
-			this.thumbnail = (ImageView) itemView.findViewById(R.id.imageView);
+			this.thumbnail = itemView.findViewById(R.id.imageView);
 		}
 	}
 }

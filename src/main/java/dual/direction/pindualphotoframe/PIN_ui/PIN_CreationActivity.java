@@ -50,7 +50,7 @@ public class PIN_CreationActivity extends AppCompatActivity {
      */
     public Activity activity = this;
 
-    public ArrayList<String> imagePaths = new ArrayList();
+    public ArrayList<String> imagePaths = new ArrayList<String>();
     public RecyclerView recyclerView;
     public CreationAdapter adapter;
     /**
@@ -87,7 +87,7 @@ public class PIN_CreationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pin_activity_creation);
 
-        bannerBottom = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerBottom = findViewById(R.id.baannnerbottom);
         // Connected or still connecting both count as online; offline, no ad is requested and the
         // banner strip takes no space.
         if (isNetworkAvailable()) {
@@ -105,24 +105,24 @@ public class PIN_CreationActivity extends AppCompatActivity {
     }
 
     public final void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        noImageText = (TextView) findViewById(R.id.noImage);
-        bottomLayout = (RelativeLayout) findViewById(R.id.layBottom);
-        backButton = (LinearLayout) findViewById(R.id.layBack);
-        deleteButton = (LinearLayout) findViewById(R.id.layDelete);
-        titleText = (TextView) findViewById(R.id.txtTitle);
-        fullImageView = (PIN_TouchImageView) findViewById(R.id.imgFull);
+        recyclerView = findViewById(R.id.recyclerView);
+        noImageText = findViewById(R.id.noImage);
+        bottomLayout = findViewById(R.id.layBottom);
+        backButton = findViewById(R.id.layBack);
+        deleteButton = findViewById(R.id.layDelete);
+        titleText = findViewById(R.id.txtTitle);
+        fullImageView = findViewById(R.id.imgFull);
 
-        instagramButton = (LinearLayout) findViewById(R.id.instagram_btn);
-        whatsappButton = (LinearLayout) findViewById(R.id.whatsapp_btn);
-        facebookButton = (LinearLayout) findViewById(R.id.fb_btn);
-        shareButton = (LinearLayout) findViewById(R.id.sharebtn);
+        instagramButton = findViewById(R.id.instagram_btn);
+        whatsappButton = findViewById(R.id.whatsapp_btn);
+        facebookButton = findViewById(R.id.fb_btn);
+        shareButton = findViewById(R.id.sharebtn);
 
         // Starts from the shared image path; scanSharedFile may later swap this for the URI the
         // media scanner reports.
         shareUri = Uri.parse(AppConstants.imagePath);
         scanSharedFile();
-        shareSubject = getString(R.string.app_name).toString();
+        shareSubject = getString(R.string.app_name);
     }
 
 
@@ -246,13 +246,10 @@ public class PIN_CreationActivity extends AppCompatActivity {
      * listed in the grid; results of delete() are ignored.
      */
     public void deleteAllImages() {
-        File dir;
-        File file;
-
-        dir = new File(Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.app_name));
+        File dir = new File(Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.app_name));
         if (dir.isDirectory()) {
             for (String deleteFile : dir.list()) {
-                file = new File(dir, deleteFile);
+                File file = new File(dir, deleteFile);
                 file.delete();
                 // Called once per file, so the list is cleared and the adapter refreshed on each
                 // pass.
@@ -317,7 +314,6 @@ public class PIN_CreationActivity extends AppCompatActivity {
      */
     public final void loadGallery() {
         loadImagePaths();
-        new PIN_CreationActivity();
         this.adapter = new CreationAdapter(this.activity, this.imagePaths);
         // Two-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
@@ -464,7 +460,7 @@ public class PIN_CreationActivity extends AppCompatActivity {
     }
 
     public final void shareToInstagram() {
-        if (Boolean.valueOf(isInstagramInstalled()).booleanValue()) {
+        if (isInstagramInstalled()) {
             Intent instagramIntent = new Intent(Intent.ACTION_SEND);
             instagramIntent.setType("image/text");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -496,7 +492,7 @@ public class PIN_CreationActivity extends AppCompatActivity {
     }
 
     public final void shareToFacebook() {
-        if (Boolean.valueOf(isFacebookInstalled()).booleanValue()) {
+        if (isFacebookInstalled()) {
             Intent fbIntent = new Intent(Intent.ACTION_SEND);
             fbIntent.setType("image/text");
             fbIntent.setPackage("com.pin_facebook.katana");

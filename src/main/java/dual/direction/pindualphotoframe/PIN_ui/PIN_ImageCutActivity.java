@@ -46,7 +46,7 @@ public class PIN_ImageCutActivity extends AppCompatActivity implements View.OnCl
         // Layout must be set before any findViewById below.
         setContentView(R.layout.pin_activity_image_cut);
 
-        bannerBottom = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerBottom = findViewById(R.id.baannnerbottom);
         if (isNetworkAvailable()) {
             loadBannerAd();
             bannerBottom.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class PIN_ImageCutActivity extends AppCompatActivity implements View.OnCl
     }
 
     public final void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -133,7 +133,7 @@ public class PIN_ImageCutActivity extends AppCompatActivity implements View.OnCl
     }
 
     public final void initCropViews() {
-        this.cropView = (CropImageView) findViewById(R.id.cropImageView);
+        this.cropView = findViewById(R.id.cropImageView);
         // Every button routes through onClick into handleCropAction, which dispatches on the view
         // id.
         findViewById(R.id.buttonDone).setOnClickListener(this);

@@ -66,25 +66,21 @@ public class PIN_ImageSaveActivity extends AppCompatActivity implements View.OnC
      * name.
      */
     public final boolean isInstagramInstalled() {
-        boolean installed;
         try {
             getPackageManager().getApplicationInfo("com.pin_instagram.android", 0);
-            installed = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            installed = false;
+            return false;
         }
-        return installed;
     }
 
     public final boolean isFacebookInstalled() {
-        boolean installed;
         try {
             getPackageManager().getApplicationInfo("com.pin_facebook.katana", 0);
-            installed = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            installed = false;
+            return false;
         }
-        return installed;
     }
 
     /**
@@ -171,8 +167,7 @@ public class PIN_ImageSaveActivity extends AppCompatActivity implements View.OnC
     }
 
     public final void shareToInstagram() {
-        Boolean isInstagramInstalled = isInstagramInstalled();
-        if (!isInstagramInstalled) {
+        if (!isInstagramInstalled()) {
             Toast.makeText(getApplicationContext(), "Instagram is not installed in device.", Toast.LENGTH_LONG).show();
         } else {
             Intent share = new Intent(Intent.ACTION_SEND);
@@ -287,7 +282,7 @@ public class PIN_ImageSaveActivity extends AppCompatActivity implements View.OnC
         imageUri = Uri.parse(AppConstants.savedImagePath);
         scanMediaFile();
         pathText.setText(AppConstants.savedImagePath);
-        shareSubject = getString(R.string.app_name).toString();
+        shareSubject = getString(R.string.app_name);
 
         Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(imageUri));
         // ScriptIntrinsicBlur accepts radii greater than 0 and up to 25, so 24 is close to the
