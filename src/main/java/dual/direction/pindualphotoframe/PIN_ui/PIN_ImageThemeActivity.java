@@ -47,13 +47,6 @@ public class PIN_ImageThemeActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd = null; //Facebook Interstitial Ad
     public Handler handler = new Handler();
 
-    /**
-     * Static accessor that the anonymous listeners use to reach the current interstitial.
-     */
-    public static InterstitialAd getInterstitialAd(PIN_ImageThemeActivity imageThemeActivity) {
-        return imageThemeActivity.interstitialAd;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -181,7 +174,7 @@ public class PIN_ImageThemeActivity extends AppCompatActivity {
             public void onInterstitialDismissed(Ad ad) {
                 // Reloads after a dismissal so the next tap has an ad ready. This only happens
                 // while this listener is installed; openMakerAfterAd replaces it with its own.
-                getInterstitialAd(PIN_ImageThemeActivity.this).loadAd();
+                interstitialAd.loadAd();
             }
 
             @Override
@@ -222,10 +215,10 @@ public class PIN_ImageThemeActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     // Rechecks the ad, since it may have changed during the delay.
-                    if (getInterstitialAd(PIN_ImageThemeActivity.this) != null && getInterstitialAd(PIN_ImageThemeActivity.this).isAdLoaded()) {
+                    if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                         // The listener is swapped before show() so that the dismissal callback
                         // opens the maker.
-                        getInterstitialAd(PIN_ImageThemeActivity.this).setAdListener(new InterstitialAdListener() {
+                        interstitialAd.setAdListener(new InterstitialAdListener() {
                             @Override
                             public void onError(Ad ad, AdError adError) {
                                 startActivity(new Intent(activity, PIN_ImageMakerActivity.class));
@@ -253,7 +246,7 @@ public class PIN_ImageThemeActivity extends AppCompatActivity {
                             }
                         });
                         loadingDialog.dismiss();
-                        getInterstitialAd(PIN_ImageThemeActivity.this).show();
+                        interstitialAd.show();
                     } else {
                         loadingDialog.dismiss();
                         startActivity(new Intent(activity, PIN_ImageMakerActivity.class));
