@@ -20,11 +20,11 @@ public class AssetCatalog {
 		// Any exception, such as a missing folder, ends the loop and returns the bitmaps decoded
 		// so far; nothing is rethrown.
 		try {
-			String[] listOfLocationsAsset = activity.getAssets().list(folder);
-			for (int k = 0; k < listOfLocationsAsset.length; k++) {
+			String[] assetNames = activity.getAssets().list(folder);
+			for (int k = 0; k < assetNames.length; k++) {
 				// BitmapFactory.decodeStream returns null for an undecodable file, so the list can
 				// hold null entries.
-				InputStream inputStream = activity.getAssets().open(folder + File.separator + listOfLocationsAsset[k]);
+				InputStream inputStream = activity.getAssets().open(folder + File.separator + assetNames[k]);
 				arrayList.add(BitmapFactory.decodeStream(inputStream));
 				inputStream.close();
 			}

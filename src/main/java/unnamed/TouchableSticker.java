@@ -29,12 +29,12 @@ public class TouchableSticker extends DrawableSticker implements StickerTouchLis
 		return type;
 	}
 
-	public void setOffsetX(float offsetX1) {
-		offsetX = offsetX1;
+	public void setOffsetX(float offsetX) {
+		this.offsetX = offsetX;
 	}
 
-	public void setOffsetY(float offsetY1) {
-		offsetY = offsetY1;
+	public void setOffsetY(float offsetY) {
+		this.offsetY = offsetY;
 	}
 
 	public float getOffsetX() {
@@ -72,7 +72,7 @@ public class TouchableSticker extends DrawableSticker implements StickerTouchLis
 	/**
 	 * Passing null turns forwarding off, because every callback checks for null.
 	 */
-	public void setTouchListener(StickerTouchListener stickerTouchListener1) {
-		this.touchListener = stickerTouchListener1;
+	public void setTouchListener(StickerTouchListener touchListener) {
+		this.touchListener = touchListener;
 	}
 }

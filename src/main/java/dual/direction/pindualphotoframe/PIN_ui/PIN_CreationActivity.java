@@ -132,8 +132,8 @@ public class PIN_CreationActivity extends AppCompatActivity {
      */
     public void scanSharedFile() {
         if (shareUri != null) {
-            String drPath = resolveFilePath(shareUri);
-            File shareFile = new File(drPath);
+            String filePath = resolveFilePath(shareUri);
+            File shareFile = new File(filePath);
             MediaScannerConnection.scanFile(activity, new String[]{shareFile.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
                     shareUri = uri;
@@ -248,8 +248,8 @@ public class PIN_CreationActivity extends AppCompatActivity {
     public void deleteAllImages() {
         File dir = new File(Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.app_name));
         if (dir.isDirectory()) {
-            for (String deleteFile : dir.list()) {
-                File file = new File(dir, deleteFile);
+            for (String fileName : dir.list()) {
+                File file = new File(dir, fileName);
                 file.delete();
                 // Called once per file, so the list is cleared and the adapter refreshed on each
                 // pass.
@@ -445,18 +445,18 @@ public class PIN_CreationActivity extends AppCompatActivity {
     }
 
     public final void shareToChooser() {
-        Intent imageSelectIntent = new Intent(Intent.ACTION_SEND);
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         if (this.shareSubject != null) {
-            imageSelectIntent.putExtra("sms_body", this.shareSubject);
-            imageSelectIntent.putExtra(Intent.EXTRA_SUBJECT, this.shareSubject);
+            sendIntent.putExtra("sms_body", this.shareSubject);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, this.shareSubject);
         }
-        imageSelectIntent.setType("image/text");
+        sendIntent.setType("image/text");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            imageSelectIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        imageSelectIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
-        imageSelectIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
-        this.activity.startActivity(Intent.createChooser(imageSelectIntent, "Share image by..."));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
+        sendIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
+        this.activity.startActivity(Intent.createChooser(sendIntent, "Share image by..."));
     }
 
     public final void shareToInstagram() {
